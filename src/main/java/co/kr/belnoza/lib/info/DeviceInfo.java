@@ -5,6 +5,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
 
 import co.kr.belnoza.lib.NTApplication;
 import co.kr.belnoza.lib.helper.DebugHelper;
@@ -65,6 +68,25 @@ public class DeviceInfo {
 	}
 
 	public void initDeviceInfo() {
+
+		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		displayId = display.getDisplayId();
+		displayHeight = display.getHeight();
+		displayWidth = display.getWidth();
+		displayRotation = display.getRotation();
+		displayOrientation = display.getOrientation();
+		displayPixelFormat = display.getPixelFormat();
+		displayRefreshRate = display.getRefreshRate();
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		display.getMetrics(metrics);
+		metricsDensity = metrics.density;
+		metricsHeightPixels = metrics.heightPixels;
+		metricsScaledDensity = metrics.scaledDensity;
+		metricsWidthPixels = metrics.widthPixels;
+		metricsDensityDpi = metrics.densityDpi;
+		metricsXdpi = metrics.xdpi;
+		metricsYdpi = metrics.ydpi;
 	}
 
 	/**
