@@ -41,4 +41,11 @@ public class TestSupport {
 		System.setProperty("http.proxyPort", port);
 		return server;
 	}
+
+	public static void stopStub(HttpServer server) {
+		server.stop(0);
+		System.clearProperty("server.url");
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
 }

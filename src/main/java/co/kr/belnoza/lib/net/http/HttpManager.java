@@ -38,7 +38,7 @@ public class HttpManager implements HttpAsyncTaskListener {
 		checkNetArray();
 
 		// 이미 보내고 있는게 있으면 큐잉하고 아니면 바로 날린다.
-		if( netArray.size() > 0) {
+		if( asyncTask != null && asyncTask.getStatus() != HttpAsyncTask.Status.FINISHED) {
 			netArray.add(netType);
 		} else {
 			requestAsync(netType);
