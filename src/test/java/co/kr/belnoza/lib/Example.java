@@ -26,7 +26,6 @@ import co.kr.belnoza.lib.mgr.PopupDialogManager;
 import co.kr.belnoza.lib.net.http.HttpManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
@@ -38,11 +37,7 @@ public class Example {
 	@Test
 	public void run() throws Exception {
 		File images = Files.createTempDirectory("images").toFile();
-		Bitmap card = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
-		card.eraseColor(Color.GREEN);
-		FileOutputStream out = new FileOutputStream(new File(images, "card.png"));
-		card.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		TestSupport.writeImage(new File(images, "card.png"), 48, 64, Color.GREEN);
 		HttpServer server = TestSupport.startStub(images);
 		// AsyncTasks run at once; their ends run when the main looper idles.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

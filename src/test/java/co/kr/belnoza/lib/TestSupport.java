@@ -1,5 +1,7 @@
 package co.kr.belnoza.lib;
 
+import android.graphics.Bitmap;
+
 import com.sun.net.httpserver.HttpServer;
 
 import co.kr.belnoza.lib.helper.SharedPreferencesHelper;
@@ -8,6 +10,7 @@ import co.kr.belnoza.lib.mgr.FileIOManager;
 import co.kr.belnoza.lib.net.http.HttpManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 public class TestSupport {
@@ -47,5 +50,14 @@ public class TestSupport {
 		System.clearProperty("server.url");
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+	}
+
+	/** Writes a PNG of one colour, for the stand-in to serve. */
+	public static void writeImage(File file, int width, int height, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 	}
 }

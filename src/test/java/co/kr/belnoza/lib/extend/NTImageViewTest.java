@@ -27,7 +27,6 @@ import co.kr.belnoza.lib.TestSupport;
 import co.kr.belnoza.lib.mgr.FileIOManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class NTImageViewTest {
@@ -39,11 +38,7 @@ public class NTImageViewTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.resetSingletons();
-		Bitmap card = Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888);
-		card.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(images.newFile("card.png"));
-		card.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		TestSupport.writeImage(images.newFile("card.png"), 5, 7, Color.BLUE);
 		server = TestSupport.startStub(images.getRoot());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
