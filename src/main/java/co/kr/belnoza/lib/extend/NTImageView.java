@@ -28,6 +28,12 @@ public class NTImageView extends ImageView {
 	 * edges.
 	 */
 	Rect originalRect = null;
+
+	/**
+	 * The latest download, cancelled by a later setImageUrl call so that it can't replace that
+	 * call's image.
+	 */
+	AsyncRequestImage requestImage = null;
 	
 	public NTImageView(Context context) {
 		super(context);
@@ -67,10 +73,13 @@ public class NTImageView extends ImageView {
 		// The same path is both the cache key and the suffix of the download address.
 		boolean isFile = FileIOManager.getInstance().isExistImage(path);
 		
+		if (requestImage != null)
+			requestImage.cancel(true);
+
 		if (isFile)
 			this.setImageBitmap(FileIOManager.getInstance().readFileImage(path));
 		else
-			new AsyncRequestImage(this, path).execute(path);
+			requestImage = (AsyncRequestImage) new AsyncRequestImage(this, path).execute(path);
 	}
 	
 	@Override

@@ -74,14 +74,10 @@ public class FileIOManager {
 		// Folders are made first so the stream can open. PNG is lossless, so the quality value of
 		// 100 has no effect. Any exception returns false.
 		initFolder();
-		try {
-			String filePath = getImagePath(fileName);
-			FileOutputStream fos = new FileOutputStream(filePath); 
-
+		try (FileOutputStream fos = new FileOutputStream(getImagePath(fileName))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 			fos.flush(); 
-			fos.close(); 		
 
 		} catch (Exception e) { 
 			DebugHelper.v("writeFileImage : ", e.toString());
@@ -138,10 +134,10 @@ public class FileIOManager {
 		File file = makeFile(dir, filePath);
 		try {
 			if (isFileExist(file)) {
-				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(data);
-				fos.flush();
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					fos.write(data);
+					fos.flush();
+				}
 				
 				result = true;
 			}
@@ -163,12 +159,10 @@ public class FileIOManager {
 		String filename = getFilePath(fileName); 
 		File file = new File(filename); 
 
-		try {
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 			int dataSize = (int)file.length();
 			buffer = new byte[dataSize];
 			fis.read(buffer);
-			fis.close();
 		} catch(Exception e) { 
 			e.printStackTrace();
 		} 

@@ -22,31 +22,32 @@ public class HttpController {
 		return result.getStatusCode();
 	}
 
-	public byte[] readByteArray() {
+	public byte[] readByteArray() throws IOException {
 		byte[] buffer = new byte[1024];
 		int bytesRead = 0;
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		try {
 			InputStream is = result.getInputStream();
-			// Copies in 1024-byte chunks until end of stream. On IOException, the bytes read so
-			// far are still returned.
+			// Copies in 1024-byte chunks until end of stream. An IOException, as when the
+			// connection drops, is passed on rather than returning a cut-off body.
 			while((bytesRead=is.read(buffer)) != -1) {
 				output.write(buffer, 0, bytesRead);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return output.toByteArray();
 	}
 
-	public String readBodyData() {
+	public String readBodyData() throws IOException {
 		reader = new BufferedReader(new InputStreamReader(result.getInputStream()));
 		StringBuilder sb = new StringBuilder();
 		String output = null;
 
 		// readLine drops line terminators, so the lines are joined without newlines: "a\nb"
-		// becomes "ab". A read error returns null and ends the loop early.
+		// becomes "ab". A read error is passed on.
 		while ((output = bufferRead()) != null) {
 			sb.append(output);
 		}
@@ -56,13 +57,14 @@ public class HttpController {
 	}
 
 
-	private String bufferRead() {
+	private String bufferRead() throws IOException {
 		String temp = null;
 
 		try {
 			temp = reader.readLine();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return temp;

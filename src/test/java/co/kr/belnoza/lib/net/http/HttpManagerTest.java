@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
@@ -25,6 +26,7 @@ import co.kr.belnoza.lib.header.NetworkHeader;
 import co.kr.belnoza.lib.mgr.FileIOManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -99,6 +101,26 @@ public class HttpManagerTest {
 	}
 
 	@Test
+	public void anAnswerThatBreaksOffIsAFailureAndNotStored() throws Exception {
+		// The connection drops after the first bytes of the body.
+		server.createContext("/drop/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("modelName=".getBytes());
+			exchange.getResponseBody().flush();
+			throw new IOException("dropped");
+		});
+		System.setProperty("server.url", System.getProperty("server.url").replace("Server_DeathGame", "drop"));
+		manager.request(NetworkHeader.NET_TYPE_0);
+		finish();
+
+		assertEquals(Arrays.asList(false), results);
+		assertNull(FileIOManager.getInstance().readFile("netType_0"));
+		HttpController http = new HttpController();
+		assertEquals(200, http.connect(0, ""));
+		assertThrows(IOException.class, http::readBodyData);
+	}
+
+	@Test
 	public void aRequestMadeWhileOneIsInFlightGoesAfterIt() throws Exception {
 		manager.request(NetworkHeader.NET_TYPE_0);
 		HttpAsyncTask first = manager.asyncTask;
@@ -125,7 +147,7 @@ public class HttpManagerTest {
 	}
 
 	@Test
-	public void readBodyDataGivesTheAnswerAsText() {
+	public void readBodyDataGivesTheAnswerAsText() throws Exception {
 		HttpController http = new HttpController();
 
 		assertEquals(200, http.connect(0, "score=10&stage=2"));

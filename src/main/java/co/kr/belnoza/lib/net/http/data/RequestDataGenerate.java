@@ -2,6 +2,8 @@ package co.kr.belnoza.lib.net.http.data;
 
 import co.kr.belnoza.lib.info.DeviceInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -23,10 +25,11 @@ public class RequestDataGenerate {
 	}
 
 	/**
-	 * Joins entries as key=value with "&" and no leading separator. HashMap order is undefined, so
+	 * Joins entries as key=value with "&" and no leading separator, each value URL-encoded as UTF-8
+	 * form data. HashMap order is undefined, so
 	 * {a=1, b=2} may give "a=1&b=2" or "b=2&a=1". An empty map gives "".
 	 */
-	public String getRequestParams() {
+	public String getRequestParams() throws UnsupportedEncodingException {
 		int focus = 0;
 		String key = "";
 		String value = "";
@@ -39,7 +42,7 @@ public class RequestDataGenerate {
 			if (0 < focus) {
 				params.append("&");
 			}
-			params.append(key).append("=").append(value);
+			params.append(key).append("=").append(URLEncoder.encode(value, "UTF-8"));
 			focus++;
 		}
 
