@@ -55,7 +55,7 @@ public class Example {
 		popup.setListener(new PopupDialogManager.OnPopupDialogManagerListener() {
 			public void PopupOk(int tag) { System.out.println("confirm popup: PopupOk, tag " + tag); }
 			public void PopupSelected(int tag, int idx) { }
-			public void PopupSelectedMulti(int tag, boolean[] selectMull) { }
+			public void PopupSelectedMulti(int tag, boolean[] selectMulti) { }
 			public void PopupCancel(int tag) { System.out.println("confirm popup: PopupCancel, tag " + tag); }
 		});
 		((AlertDialog) popup.show().getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -27,12 +27,12 @@ public class SharedPreferencesHelper {
 			// puts.
 			_edit = _option.edit();
 			
-			_instance.initShredPreferencesData();
+			_instance.initSharedPreferencesData();
 		}
 		return _instance;
 	}
 	
-	private void initShredPreferencesData() {
+	private void initSharedPreferencesData() {
 		
 		
 		
@@ -102,8 +102,8 @@ public class SharedPreferencesHelper {
 		return _option.getLong(key, lDefault);
 	}
 	
-	public String getStringData(final String key, String sDefaule)
+	public String getStringData(final String key, String sDefault)
 	{
-		return _option.getString(key, sDefaule);
+		return _option.getString(key, sDefault);
 	}
 }

@@ -25,7 +25,7 @@ public class FileIOManager {
 	 * files dir, and the SDCARD_* paths sit under it.
 	 */
 	private final String SDCARD_BELNOZA_PATH = getSDCardPath() + SDCARD_PACKAGE_PATH;
-	private final String SDCARD_IMGAE_PATH = SDCARD_BELNOZA_PATH + "/Image";
+	private final String SDCARD_IMAGE_PATH = SDCARD_BELNOZA_PATH + "/Image";
 	private final String SDCARD_FILE_PATH = SDCARD_BELNOZA_PATH + "/Data";
 	
 	/**
@@ -33,7 +33,7 @@ public class FileIOManager {
 	 * getters below pick between the two path sets by the mount state at each call.
 	 */
 	private final String BELNOZA_PATH = getSDCardPath();
-	private final String IMGAE_PATH = BELNOZA_PATH + "/Image";
+	private final String IMAGE_PATH = BELNOZA_PATH + "/Image";
 	private final String FILE_PATH = BELNOZA_PATH + "/Data";
 		
 	private static FileIOManager instance = null;
@@ -293,9 +293,9 @@ public class FileIOManager {
 
 		if (isSDCardMountedOn()) {
 
-			path = SDCARD_IMGAE_PATH;
+			path = SDCARD_IMAGE_PATH;
 		} else {
-			path = IMGAE_PATH;
+			path = IMAGE_PATH;
 		}
 
 		return path;

@@ -30,7 +30,7 @@ public class PopupDialogManager implements
 	public interface OnPopupDialogManagerListener {
 		abstract void PopupOk( int tag );
 		abstract void PopupSelected( int tag, int idx );
-		abstract void PopupSelectedMulti( int tag, boolean[] selectMull );
+		abstract void PopupSelectedMulti( int tag, boolean[] selectMulti );
 		abstract void PopupCancel( int tag );
 	}
 	

@@ -28,7 +28,7 @@ public class PopupDialogManagerTest implements PopupDialogManager.OnPopupDialogM
 
 	public void PopupOk(int tag) { events.add("ok " + tag); }
 	public void PopupSelected(int tag, int idx) { events.add("selected " + tag + " " + idx); }
-	public void PopupSelectedMulti(int tag, boolean[] selectMull) { events.add("multi " + tag + " " + Arrays.toString(selectMull)); }
+	public void PopupSelectedMulti(int tag, boolean[] selectMulti) { events.add("multi " + tag + " " + Arrays.toString(selectMulti)); }
 	public void PopupCancel(int tag) { events.add("cancel " + tag); }
 
 	private AlertDialog show(int type, int tag) {
