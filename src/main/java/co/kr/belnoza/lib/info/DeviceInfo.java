@@ -264,10 +264,8 @@ public class DeviceInfo {
 	public String getAppVersionName() {
 
 		try {
-			String ver;
 			// A null context or any exception from the package lookup yields "".
-			ver = context == null ? "" : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-			return ver;
+			return context == null ? "" : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (Exception e) {
 			return "";
 		}
@@ -279,10 +277,8 @@ public class DeviceInfo {
 	public int getAppVersionCode() {
 
 		try {
-			int ver;
 			// A null context or any failure in the lookup yields 0.
-			ver = context == null ? 0 : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-			return ver;
+			return context == null ? 0 : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
 			return 0;
 		}

@@ -95,7 +95,6 @@ public class FileIOManager {
 	{ 
 		Bitmap bitmap = null;
 		try { 
-			Bitmap bit = null;
 			String filename = getImagePath(fileName);
 			File file = new File(filename);
 			
@@ -106,8 +105,7 @@ public class FileIOManager {
 			}
 			
 			DebugHelper.v("getFileImage Success : " + filename);
-			bit = BitmapFactory.decodeFile(filename);
-			bitmap = bit;
+			bitmap = BitmapFactory.decodeFile(filename);
 
 		} catch (Exception e){
 			DebugHelper.v("getFileImage Error : ", e.toString());

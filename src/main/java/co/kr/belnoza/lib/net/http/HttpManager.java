@@ -30,7 +30,7 @@ public class HttpManager implements HttpAsyncTaskListener {
 
 	private void requestAsync(String netType) {
 		asyncTask = new HttpAsyncTask();
-		asyncTask.setHttpAsyncTaskListener(HttpManager.this);
+		asyncTask.setHttpAsyncTaskListener(this);
 		asyncTask.networkExecute(netType);
 	}
 
