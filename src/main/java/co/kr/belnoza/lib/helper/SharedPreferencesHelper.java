@@ -1,5 +1,6 @@
 package co.kr.belnoza.lib.helper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
@@ -21,8 +22,7 @@ public class SharedPreferencesHelper {
 		if(_instance == null)
 		{
 			_instance = new SharedPreferencesHelper();
-			// Mode 0 is Context.MODE_PRIVATE.
-			_option = NTApplication.getContext().getSharedPreferences(PreferencesKey.PREFERENCE_NAME, 0);
+			_option = NTApplication.getContext().getSharedPreferences(PreferencesKey.PREFERENCE_NAME, Context.MODE_PRIVATE);
 			// One Editor is shared by every setter, so each commit also writes any other pending
 			// puts.
 			_edit = _option.edit();

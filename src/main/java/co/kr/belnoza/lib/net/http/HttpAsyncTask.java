@@ -9,6 +9,8 @@ import co.kr.belnoza.lib.mgr.FileIOManager;
 import co.kr.belnoza.lib.net.http.data.RequestDataGenerate;
 import co.kr.belnoza.lib.net.http.listener.HttpAsyncTaskListener;
 
+import java.net.HttpURLConnection;
+
 public class HttpAsyncTask extends AsyncTask<String, Void, Void> {
 	
 	private HttpAsyncTaskListener listenerHttpAsyncTask = null;
@@ -60,7 +62,7 @@ public class HttpAsyncTask extends AsyncTask<String, Void, Void> {
 
 		// Success needs HTTP 200 and protocolResult still 0; protocolResult only changes in the
 		// doInBackground catch.
-		if(200 == networkStatus && 0 == protocolResult) {
+		if(HttpURLConnection.HTTP_OK == networkStatus && 0 == protocolResult) {
 			netResult = true;
 		}
 		
@@ -112,7 +114,7 @@ public class HttpAsyncTask extends AsyncTask<String, Void, Void> {
 				break;
 			}
 			networkStatus = http.connect(netType, requestParams.getRequestParams());
-			if(200 == networkStatus) {
+			if(HttpURLConnection.HTTP_OK == networkStatus) {
 				// The body is stored under a name built from the type, so type 0 becomes
 				// "netType_0".
 				FileIOManager.getInstance().writeFile("netType_"+netType, http.readByteArray());
